@@ -55,7 +55,7 @@ public class RetrofitServices {
      * Relative endpoint paths are resolved against this prefix, so dropping the trailing slash
      * would also drop the last path segment.
      */
-    private final String API_URL = "https://api-backend.example/api/";
+    private final String API_URL = System.getProperty("api.url", "https://api-backend.example/api/");
     private RetrofitCall service;
     /**
      * Formats outgoing date range values, for example 2024-03-05T14:07:09Z. The 'Z' is quoted, so

@@ -1,0 +1,14 @@
+/**
+ * Stand-in for MPAndroidChart 3.0.x's BarEntry: one bar, x and y, as an Entry.
+ */
+package com.github.mikephil.charting.data;
+
+public class BarEntry extends Entry {
+    public BarEntry(float x, float y) {
+        super(x, y);
+    }
+
+    public BarEntry(float x, float y, Object data) {
+        super(x, y, data);
+    }
+}

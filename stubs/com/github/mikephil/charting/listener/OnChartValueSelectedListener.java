@@ -1,0 +1,14 @@
+/**
+ * Stand-in for MPAndroidChart 3.0.x's OnChartValueSelectedListener: told of a selected entry, or
+ * that nothing is selected.
+ */
+package com.github.mikephil.charting.listener;
+
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.highlight.Highlight;
+
+public interface OnChartValueSelectedListener {
+    void onValueSelected(Entry e, Highlight h);
+
+    void onNothingSelected();
+}

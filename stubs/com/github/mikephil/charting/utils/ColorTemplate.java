@@ -1,0 +1,11 @@
+/**
+ * Stand-in for MPAndroidChart 3.0.x's ColorTemplate: the colour list the dashboard uses, as ARGB
+ * ints.
+ */
+package com.github.mikephil.charting.utils;
+
+public class ColorTemplate {
+    public static final int[] MATERIAL_COLORS = {
+            0xFF2ECC71, 0xFFF1C40F, 0xFFE74C3C, 0xFF3498DB
+    };
+}
