@@ -57,6 +57,9 @@ public final class BackendServer {
     private final Map<String, Player> players = new LinkedHashMap<>();
     /** Insertion order is recording order, oldest first. */
     private final Map<String, Session> sessions = new LinkedHashMap<>();
+    private volatile JsonObject lastSessionRequest;
+    /** Stamps new sessions; a test may move it (setClock). */
+    private volatile java.time.Clock clock = java.time.Clock.systemDefaultZone();
 
     private static final class Coach {
         final String id = UUID.randomUUID().toString();
@@ -92,12 +95,12 @@ public final class BackendServer {
         }
     }
 
-    private static final class Session {
+    private final class Session {
         final String id = UUID.randomUUID().toString();
         final String playerId;
         final boolean successful;
         /** Whole seconds: the precision of every date format the app uses. */
-        final Date date = new Date(System.currentTimeMillis() / 1000 * 1000);
+        final Date date = new Date(clock.millis() / 1000 * 1000);
         /** Per type: {max, min, average} of the values sent. */
         final Map<Integer, double[]> measures = new TreeMap<>();
 
@@ -137,6 +140,16 @@ public final class BackendServer {
 
     public String getApiUrl() {
         return "http://127.0.0.1:" + getPort() + "/api/";
+    }
+
+    /** Sets the clock that stamps the sessions recorded from now on. */
+    public void setClock(java.time.Clock clock) {
+        this.clock = clock;
+    }
+
+    /** The body of the last POST sessions as the app sent it (SessionType and Notes are not stored). */
+    public JsonObject getLastSessionRequest() {
+        return lastSessionRequest;
     }
 
     public void stop() {
@@ -375,6 +388,7 @@ public final class BackendServer {
 
     /** Values of measurements of one type are pooled; each type gets its max, min and average. */
     private Object addSession(JsonObject in) {
+        lastSessionRequest = in;
         String playerId = string(in, "PlayerID");
         if (playerId == null) {
             throw new HttpError(400, "PlayerID is required");
@@ -492,8 +506,7 @@ public final class BackendServer {
                     if (option == 7) {
                         list.add(map("PlayerName", name, "AverageBatSpeed", speed));
                     } else if (!own.isEmpty()) {
-                        // The app uses Name as a String.format pattern: "%" must be doubled.
-                        list.add(map("Name", name.replace("%", "%%"), "AverageBatSpeed", speed,
+                        list.add(map("Name", name, "AverageBatSpeed", speed,
                                 "ConsistencyScore", successful(own) / (double) own.size()));
                     }
                 }

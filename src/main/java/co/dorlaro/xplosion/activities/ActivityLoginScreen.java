@@ -25,6 +25,8 @@ public class ActivityLoginScreen extends SingleFragmentActivity {
      */
     @Override
     public void onBackPressed() {
+        // After a re-creation (rotation) the restored fragment never went through createFragment.
+        currentFragment = (FragmentLoginScreen) getSupportFragmentManager().findFragmentById(android.R.id.content);
         if (currentFragment.getCurrentState() != 0) {
             currentFragment.onBackPressed();
         } else {

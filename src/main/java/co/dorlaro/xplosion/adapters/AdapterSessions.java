@@ -131,8 +131,10 @@ public class AdapterSessions extends RecyclerView.Adapter<AdapterSessions.Sessio
                 sessionIsSuccessful.setTextColor(itemView.getResources().getColor(R.color.colorOne));
             }
 
-            // A null or empty measurement list leaves the three average views unchanged. On a
-            // recycled holder they then show the previous session's values.
+            // A type the session lacks shows "-", not the value a recycled row showed before.
+            batAverage.setText("-");
+            hipAverage.setText("-");
+            shoulderAverage.setText("-");
             if (session.getMeasurements() != null && session.getMeasurements().size() != 0) {
                 // Types outside 1 to 3 set nothing, and a repeated type overwrites the earlier
                 // value.

@@ -279,6 +279,10 @@ public class FragmentPlayer extends Fragment {
 
     private void getPlayerDetails() {
         mProgressBar.setVisibility(View.VISIBLE);
+        // The window ends now on the shown date, so sessions recorded since the screen opened count.
+        Calendar now = Calendar.getInstance();
+        now.set(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
+        calendar = now;
 
         // Works on a copy so the shared calendar, which is the window end and the shown date, is
         // not moved.

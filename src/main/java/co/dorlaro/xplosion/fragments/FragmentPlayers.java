@@ -205,8 +205,9 @@ public class FragmentPlayers extends Fragment {
                         // index 4, 6 + 4 = 10 >= 20 - 10, so a request fires.
                         if ((visibleItemCount + pastVisibleItems) >= (totalItemCount - 10)) {
                             // countFromResponse is the team total reported by the server. Once
-                            // that many rows are loaded, paging stops.
-                            if (totalItemCount < countFromResponse) {
+                            // that many players are loaded (the item count includes the header
+                            // row), paging stops.
+                            if (totalItemCount - 1 < countFromResponse) {
                                 // Cleared before the request so further scroll events cannot start
                                 // a duplicate page load. The page callback sets it back to true.
                                 loading = false;
@@ -424,6 +425,10 @@ public class FragmentPlayers extends Fragment {
     private void getTeamStats() {
         //Show the hiding loading item
         loadingProgressBar.setVisibility(View.VISIBLE);
+        // The range ends now on the shown date, so sessions recorded since the screen opened count.
+        Calendar now = Calendar.getInstance();
+        now.set(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
+        calendar = now;
         //First calculate from date - send 1 day, week, month or year before this date
         Calendar dateFromCalendar = new GregorianCalendar();
         // Copies the anchor date so the range subtraction below does not move calendar itself.

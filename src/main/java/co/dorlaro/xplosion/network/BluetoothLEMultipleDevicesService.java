@@ -203,7 +203,8 @@ public class BluetoothLEMultipleDevicesService extends BtleService {
         try {
             // Types are cleared before any board stops streaming.
             mapDeviceType.clear();
-            for (Map.Entry<BluetoothDevice, MetaWearBoard> entry : boardMap.entrySet()) {
+            // Iterates a copy, as the loop removes each board from boardMap.
+            for (Map.Entry<BluetoothDevice, MetaWearBoard> entry : new HashMap<>(boardMap).entrySet()) {
                 stopAccelerometer(entry.getValue());
                 entry.getValue().tearDown();
                 entry.getValue().disconnectAsync();
