@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.SnackbarContentLayout;
 import android.support.v4.app.FragmentActivity;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Spinner;
@@ -92,8 +91,9 @@ public class SensorsTest {
         scan(bat);
         scan(hip);
         scan(bat);
-        assertEquals(2, rows(controller.get()).getChildCount());
+        assertEquals(2, rows(controller.get()).size());
 
+        TestSensors.reportLink(bat);
         assertEquals(Arrays.asList("Bat", "Hip", "Shoulder"), chooseType(controller.get(), 0, "Bat"));
         TestSensors.board(service, hip).setConnectFails(true);
         assertEquals(Arrays.asList("Hip", "Shoulder"), chooseType(controller.get(), 1, "Hip"));
@@ -101,6 +101,7 @@ public class SensorsTest {
         assertEquals(Arrays.asList("2", "3"), service.getAvailableTypes());
 
         TestSensors.board(service, hip).setConnectFails(false);
+        TestSensors.reportLink(hip);
         assertEquals(Arrays.asList("Hip", "Shoulder"), chooseType(controller.get(), 1, "Hip"));
         String status = ((TextView) controller.get().findViewById(R.id.fragment_connection_status_text)).getText().toString();
         System.out.println("Connection screen: " + status);
@@ -172,7 +173,7 @@ public class SensorsTest {
 
     /** Taps the device row, picks the type in the dialog and connects; returns the types offered. */
     private static List<String> chooseType(FragmentActivity activity, int row, String type) {
-        rows(activity).getChildAt(row).performClick();
+        rows(activity).get(row).performClick();
         idle();
         TypeAssigningDialogFragment dialog = (TypeAssigningDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("tag");
         Spinner spinner = dialog.getView().findViewById(R.id.device_type_spinner);
@@ -186,13 +187,8 @@ public class SensorsTest {
         return offered;
     }
 
-    private static RecyclerView rows(Activity activity) {
-        RecyclerView recycler = activity.findViewById(R.id.fragment_connection_devices_recycler_view);
-        recycler.setItemAnimator(null);
-        recycler.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-        recycler.layout(0, 0, 480, 1600);
-        return recycler;
+    private static List<View> rows(Activity activity) {
+        return Screens.rows(activity.findViewById(R.id.fragment_connection_devices_recycler_view));
     }
 
     /** The snackbar showing the message. */

@@ -51,11 +51,15 @@ public final class TestSensors {
     /** Connects the device as the given type (1 bat, 2 hip, 3 shoulder) and returns its board. */
     public static MetaWearBoard connect(BluetoothLEMultipleDevicesService service, String address, int type) {
         BluetoothDevice device = device(address, "MetaWear " + type);
-        // A phone's stack lists every LE link, the board's too, under GATT_SERVER: the shadow is told.
+        reportLink(device);
+        service.addDeviceToConnectionQueue(device, type);
+        return board(service, device);
+    }
+
+    /** A phone's stack lists every LE link, a board's too, under GATT_SERVER: the shadow is told. */
+    public static void reportLink(BluetoothDevice device) {
         BluetoothManager manager = (BluetoothManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.BLUETOOTH_SERVICE);
         shadowOf(manager).addDevice(BluetoothProfile.GATT_SERVER, BluetoothProfile.STATE_CONNECTED, device);
-        service.addDeviceToConnectionQueue(device, type);
-        return board(service, device);
     }
 }

@@ -77,10 +77,6 @@ public class FragmentConnection extends Fragment {
      * failure toast names this one.
      */
     private BluetoothDevice mPendingDevice;
-    /**
-     * Devices whose connect from this screen succeeded.
-     */
-    private final List<BluetoothDevice> mConnectedDevices = new ArrayList<>();
 
     public FragmentConnection() {
     }
@@ -319,22 +315,10 @@ public class FragmentConnection extends Fragment {
         if (!mScanning) {
             mProgressBar.setVisibility(View.GONE);
         }
-        // The event lists what the system reports as connected, which need not include the
-        // board just connected, so the devices connected from here are added to it.
-        if (mPendingDevice != null && !containsAddress(mConnectedDevices, mPendingDevice)) {
-            mConnectedDevices.add(mPendingDevice);
-        }
         mPendingDevice = null;
-        List<BluetoothDevice> connected = new ArrayList<>(mConnectedDevices);
-        if (event.getDevices() != null) {
-            for (BluetoothDevice device : event.getDevices()) {
-                if (!containsAddress(connected, device)) {
-                    connected.add(device);
-                }
-            }
-        }
+        // The event lists the devices the system reports as connected.
         List<String> names = new ArrayList<>();
-        for (BluetoothDevice device : connected) {
+        for (BluetoothDevice device : event.getDevices()) {
             names.add(getDisplayName(device));
         }
         mStatusText.setText(getString(R.string.connection_connected_devices, TextUtils.join(", ", names)));
