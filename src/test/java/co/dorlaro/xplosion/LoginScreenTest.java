@@ -70,7 +70,7 @@ public class LoginScreenTest {
     @Test
     public void logInStoresTheTokenAndOpensTeamsWrongPasswordStays() {
         String email = "coach-" + UUID.randomUUID() + "@example.com";
-        RegisterOrLoginResponse coach = RetrofitServicesTest.register(email, "secret");
+        RegisterOrLoginResponse coach = TestData.register(email, "secret");
         click(R.id.login_choose_button);
         type(R.id.fragment_login_email_edit_text, email);
         type(R.id.fragment_login_passoword_edit_text, "wrong");

@@ -14,7 +14,6 @@ import java.util.concurrent.atomic.AtomicReference;
 import co.dorlaro.xplosion.models.CreateTeamResponse;
 import co.dorlaro.xplosion.models.LoginRequest;
 import co.dorlaro.xplosion.models.RegisterOrLoginResponse;
-import co.dorlaro.xplosion.models.RegisterRequest;
 import co.dorlaro.xplosion.network.RetrofitServices;
 import retrofit2.Response;
 
@@ -47,10 +46,10 @@ public class RetrofitServicesTest {
     @Test
     public void loginAndRegisterErrorsGiveNoData() {
         String email = "coach-" + UUID.randomUUID() + "@example.com";
-        RegisterOrLoginResponse coach = register(email, "secret");
+        RegisterOrLoginResponse coach = TestData.register(email, "secret");
         assertNotNull(coach.getToken());
         // 409, 401
-        assertNull(register(email, "other"));
+        assertNull(TestData.register(email, "other"));
         assertNull(login(email, "wrong"));
         assertEquals(coach.getUserId(), login(email, "secret").getUserId());
     }
@@ -62,26 +61,6 @@ public class RetrofitServicesTest {
         assertEquals("deleted", deleteTeam(teamId));
         // 404
         assertEquals("failed", deleteTeam(teamId));
-    }
-
-    /** The body handed to onRegister, or null after onDataNotAvailable. */
-    static RegisterOrLoginResponse register(String email, String password) {
-        TestBackend.start();
-        AtomicReference<RegisterOrLoginResponse[]> result = new AtomicReference<>();
-        new RetrofitServices().register(new RegisterRequest(email, "Coach", password, "Coach", "Beginner"),
-                new RetrofitServices.OnRegisterListener() {
-                    @Override
-                    public void onRegister(Response<RegisterOrLoginResponse> response) {
-                        result.set(new RegisterOrLoginResponse[]{response.body()});
-                    }
-
-                    @Override
-                    public void onDataNotAvailable() {
-                        result.set(new RegisterOrLoginResponse[]{null});
-                    }
-                });
-        waitUntil(() -> result.get() != null);
-        return result.get()[0];
     }
 
     private static RegisterOrLoginResponse login(String email, String password) {

@@ -29,26 +29,31 @@ public final class TestData {
 
     /** Registers a new coach and stores "jwt" and "coachId" as the login screen does. */
     public static String signUpCoach(Context context) {
+        RegisterOrLoginResponse coach = register("coach-" + UUID.randomUUID() + "@example.com", "secret");
+        String jwt = "Bearer " + coach.getToken();
+        PreferenceManager.getDefaultSharedPreferences(context).edit()
+                .putString("jwt", jwt).putString("coachId", coach.getUserId()).commit();
+        return jwt;
+    }
+
+    /** The body handed to onRegister, or null after onDataNotAvailable. */
+    public static RegisterOrLoginResponse register(String email, String password) {
         TestBackend.start();
-        AtomicReference<RegisterOrLoginResponse> result = new AtomicReference<>();
-        String email = "coach-" + UUID.randomUUID() + "@example.com";
-        new RetrofitServices().register(new RegisterRequest(email, "Coach", "secret", "Coach", "Beginner"),
+        AtomicReference<RegisterOrLoginResponse[]> result = new AtomicReference<>();
+        new RetrofitServices().register(new RegisterRequest(email, "Coach", password, "Coach", "Beginner"),
                 new RetrofitServices.OnRegisterListener() {
                     @Override
                     public void onRegister(Response<RegisterOrLoginResponse> response) {
-                        result.set(response.body());
+                        result.set(new RegisterOrLoginResponse[]{response.body()});
                     }
 
                     @Override
                     public void onDataNotAvailable() {
-                        throw new AssertionError("register failed");
+                        result.set(new RegisterOrLoginResponse[]{null});
                     }
                 });
         waitUntil(() -> result.get() != null);
-        String jwt = "Bearer " + result.get().getToken();
-        PreferenceManager.getDefaultSharedPreferences(context).edit()
-                .putString("jwt", jwt).putString("coachId", result.get().getUserId()).commit();
-        return jwt;
+        return result.get()[0];
     }
 
     /** Creates a team for the signed-in coach and stores it as "teamId", as the teams screen does. */
