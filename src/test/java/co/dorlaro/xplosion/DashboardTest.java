@@ -7,7 +7,6 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.Chart;
@@ -130,6 +129,11 @@ public class DashboardTest {
         assertPie(page, R.id.half_pie_chart, 93.14f, null, 6.86f, null);
         assertEquals("652", ((PieChart) page.findViewById(R.id.half_pie_chart)).getCenterText());
         assertEquals("653", ((TextView) page.findViewById(R.id.team_avg_max_value)).getText().toString());
+        // The gauge has doubled its height; the page scrolls and both charts keep a visible height.
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int chart : new int[]{R.id.half_pie_chart, R.id.max_bat_speed_per_week_chart}) {
+            assertTrue(page.findViewById(chart).getHeight() > page.getHeight() / 3);
+        }
 
         // Week 10: (300 + 400) / 2; week 12: (500 + 652.7) / 2.
         assertEntries(page, R.id.max_bat_speed_per_week_chart, 10, 350, 12, 576.35f);
@@ -248,10 +252,11 @@ public class DashboardTest {
         View left = page(pager, 0, FragmentDashboardLeft.class);
         View center = page(pager, 1, FragmentDashboardCenter.class);
         View right = page(pager, 2, FragmentDashboardRight.class);
-        // The center pie has no empty check and the gauge takes new layout params on any answer;
-        // a request sent after those is answered after the pages' own.
+        // The center pie has no empty check and the gauge leaves its 150dp layout height on any
+        // answer; a request sent after those is answered after the pages' own.
         waitForData(center, R.id.consistency_score_half_pie_chart);
-        waitUntil(() -> ((LinearLayout.LayoutParams) right.findViewById(R.id.half_pie_chart).getLayoutParams()).weight == 0);
+        int layoutHeight = Math.round(150 * context.getResources().getDisplayMetrics().density);
+        waitUntil(() -> right.findViewById(R.id.half_pie_chart).getLayoutParams().height != layoutHeight);
         AtomicReference<List<SessionsPerDayResponse>> weeks = new AtomicReference<>();
         new RetrofitServices().getDashboardSessionsPerDay(TestData.jwt(context), team,
                 new RetrofitServices.OnSessionsPerDayReceivedListener() {

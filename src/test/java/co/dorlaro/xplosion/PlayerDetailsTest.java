@@ -98,7 +98,12 @@ public class PlayerDetailsTest {
         // A week that ends yesterday holds only the session of five days ago.
         screen.findViewById(R.id.activity_player_calendar_left_image).performClick();
         awaitEquals(1, () -> sessions(screen).size());
-        assertEquals("100% 50 50", Screens.text(screen.getWindow().getDecorView(), STATS).substring(0, 10));
+        // Bat only: the other types show "-", not the figures of the range before.
+        assertEquals("100% 50 50 - - - -", Screens.text(screen.getWindow().getDecorView(), STATS));
+        // Yesterday alone holds no session.
+        ((TabLayout) screen.findViewById(R.id.activity_player_tab_layout)).getTabAt(0).select();
+        awaitEquals("0% - - - - - -", () -> Screens.text(screen.getWindow().getDecorView(), STATS));
+        ((TabLayout) screen.findViewById(R.id.activity_player_tab_layout)).getTabAt(1).select();
         screen.findViewById(R.id.activity_player_date_layout).performClick();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(now.getYear(), now.getMonthValue() - 1, now.getDayOfMonth());

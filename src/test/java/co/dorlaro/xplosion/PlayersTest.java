@@ -103,9 +103,9 @@ public class PlayersTest {
         tab(0);
         awaitEquals("100% 25 30 12 14 6 6", this::header);
 
-        // The day before today has no session; the speeds of a type with no data are left as they were.
+        // The day before today has no session: each speed shows "-", not today's.
         controller.get().findViewById(R.id.activity_main_calendar_left_image).performClick();
-        awaitEquals("0%", () -> header().split(" ")[0]);
+        awaitEquals("0% - - - - - -", this::header);
         assertEquals(day(ZonedDateTime.now().minusDays(1)), date());
         controller.get().findViewById(R.id.activity_main_calendar_right_image).performClick();
         awaitEquals("100%", () -> header().split(" ")[0]);
@@ -116,7 +116,7 @@ public class PlayersTest {
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(picked.getYear(), picked.getMonthValue() - 1, picked.getDayOfMonth());
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        awaitEquals("0% 41 41", () -> header().substring(0, 8));
+        awaitEquals("0% 41 41 - - - -", this::header);
         assertEquals(day(picked), date());
 
         // A session recorded after the screen opened, back on today, falls in the week.

@@ -188,8 +188,12 @@ public class AdapterPlayersDashboard extends RecyclerView.Adapter<RecyclerView.V
         public void bindTeamStats(double consistencyScore, List<TeamBatSpeedResponse> teamBatSpeedResponses) {
             // "%.0f" rounds to a whole number before the percent sign is added.
             consistencyScoreTextView.setText(String.format("%.0f", consistencyScore) + "%");
-            // Types outside 1 to 3 are skipped. A view whose type is absent keeps whatever text it
-            // already had, possibly from an earlier bind of this recycled holder.
+            // Types outside 1 to 3 are skipped. A view whose type is absent shows "-", not the text
+            // of an earlier bind.
+            for (TextView speed : new TextView[]{avgBatSpeedTextView, maxBatSpeedTextView,
+                    avgHipSpeedTextView, maxHipSpeedTextView, avgShoulderSpeedTextView, maxShoulderSpeedTextView}) {
+                speed.setText("-");
+            }
             for (TeamBatSpeedResponse teamBatSpeedResponse : teamBatSpeedResponses) {
                 if (teamBatSpeedResponse.getStatType() == 1) {
                     avgBatSpeedTextView.setText(String.format("%.0f", teamBatSpeedResponse.getAvgValue()));

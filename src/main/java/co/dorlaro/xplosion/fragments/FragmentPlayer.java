@@ -337,20 +337,24 @@ public class FragmentPlayer extends Fragment {
                         // Setting up the consistency score of a player over different ranges of time.
                         try {
                             // For example, 3 successful of 4 total gives 300 / 4 = 75, shown as
-                            // "75%". If this throws ArithmeticException, the previous text stays.
+                            // "75%". A range without sessions divides by zero and shows "0%".
                             double consistencyScoreDouble =
                                     (response.getPlayerDetailsResponse().getSuccessfilSessions() * 100) /
                                             response.getPlayerDetailsResponse().getTotalSessions();
                             consistencyScoreTextView.setText(String.format("%.0f", consistencyScoreDouble) + "%");
                         } catch (ArithmeticException e) {
-
+                            consistencyScoreTextView.setText("0%");
                         }
 
-                        // Setting up the max and average speeds.
+                        // Setting up the max and average speeds. A type missing from the list
+                        // shows "-", not the previous range's value.
+                        for (TextView speed : new TextView[]{avgBatSpeedTextView, maxBatSpeedTextView,
+                                avgHipSpeedTextView, maxHipSpeedTextView, avgShoulderSpeedTextView, maxShoulderSpeedTextView}) {
+                            speed.setText("-");
+                        }
                         for (MeasurementDetails measurementDetails : measurementDetailsList) {
                             // Type 1 fills the bat fields, 2 the hip fields and 3 the shoulder
-                            // fields. Other types are ignored. A type missing from the list leaves
-                            // its old text in place.
+                            // fields. Other types are ignored.
                             if (measurementDetails.getType() == 1) {
                                 avgBatSpeedTextView.setText(String.format("%.0f", measurementDetails.getAvgValue()));
                                 maxBatSpeedTextView.setText(String.format("%.0f", measurementDetails.getMaxValue()));
