@@ -34,6 +34,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import java.util.TimeZone;
 import java.util.TreeMap;
 import java.util.UUID;
 
@@ -772,7 +773,7 @@ public final class BackendServer {
         }
     }
 
-    /** As RetrofitServices formats it: local time of the default zone, with a literal 'Z'. */
+    /** As RetrofitServices formats it: UTC, with a literal 'Z'. */
     private static Date date(Map<String, String> q, String name) {
         String value = q.get(name);
         if (value == null) {
@@ -780,6 +781,7 @@ public final class BackendServer {
         }
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
         format.setLenient(false);
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
         try {
             return format.parse(value);
         } catch (ParseException e) {

@@ -105,6 +105,13 @@ public class AddPlayerTest {
         RecyclerView players = list.findViewById(R.id.fragment_add_existing_player_recycler_view);
         waitUntil(() -> players.getAdapter().getItemCount() == 20);
         assertEquals("F01 66%", Screens.texts(players, R.id.player_name_text_view, R.id.row_player_score_text_view).get(0));
+        // The page is refused (the token has expired); a later scroll asks for the same page.
+        String jwt = TestData.jwt(app);
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("jwt", "Bearer expired").commit();
+        players.scrollBy(0, 5000);
+        waitUntil(() -> app.getString(R.string.fragment_add_player_failed_to_load_players).equals(ShadowToast.getTextOfLatestToast()));
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("jwt", jwt).commit();
+        players.scrollBy(0, -100);
         players.scrollBy(0, 5000);
         waitUntil(() -> players.getAdapter().getItemCount() == 25);
         Screens.rows(players);

@@ -113,7 +113,7 @@ public class DashboardTest {
         assertEntries(page, R.id.scatter_chart, 300, 66.67f, 551.35f, 100);
         Chart<?> scatter = page.findViewById(R.id.scatter_chart);
         scatter.highlightValue(new Highlight(551.35f, 100f, 0), true);
-        assertEquals("Bob", ShadowToast.getTextOfLatestToast());
+        assertEquals("Bob: 551.35, 100.00", ShadowToast.getTextOfLatestToast());
 
         assertEntries(page, R.id.bar_chart, 0, 551.35f, 1, 300);
         XAxis xAxis = ((Chart<?>) page.findViewById(R.id.bar_chart)).getXAxis();
@@ -252,9 +252,8 @@ public class DashboardTest {
         View left = page(pager, 0, FragmentDashboardLeft.class);
         View center = page(pager, 1, FragmentDashboardCenter.class);
         View right = page(pager, 2, FragmentDashboardRight.class);
-        // The center pie has no empty check and the gauge leaves its 150dp layout height on any
-        // answer; a request sent after those is answered after the pages' own.
-        waitForData(center, R.id.consistency_score_half_pie_chart);
+        // The gauge leaves its 150dp layout height on any answer; a request sent after that is
+        // answered after the pages' own.
         int layoutHeight = Math.round(150 * context.getResources().getDisplayMetrics().density);
         waitUntil(() -> right.findViewById(R.id.half_pie_chart).getLayoutParams().height != layoutHeight);
         AtomicReference<List<SessionsPerDayResponse>> weeks = new AtomicReference<>();
@@ -276,6 +275,7 @@ public class DashboardTest {
         assertNull(((Chart<?>) left.findViewById(R.id.scatter_chart)).getData());
         assertNull(((Chart<?>) left.findViewById(R.id.bar_chart)).getData());
         assertNull(((Chart<?>) center.findViewById(R.id.sessions_per_day_chart)).getData());
+        assertNull(((Chart<?>) center.findViewById(R.id.consistency_score_half_pie_chart)).getData());
         assertNull(((Chart<?>) right.findViewById(R.id.max_bat_speed_per_week_chart)).getData());
         // The gauge keeps its gray placeholder and the text its dash.
         assertPie(right, R.id.half_pie_chart, 100f, null);

@@ -3,6 +3,7 @@ package co.dorlaro.xplosion;
 import android.app.Application;
 import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -22,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -39,6 +41,7 @@ import static co.dorlaro.xplosion.SensorsTest.snackbar;
 import static co.dorlaro.xplosion.TestBackend.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -161,6 +164,24 @@ public class LiveSessionTest {
             JsonObject sent = TestBackend.start().getLastSessionRequest();
             assertEquals(sentNotes[i], sent.has("Notes") ? sent.get("Notes").getAsString() : null);
         }
+    }
+
+    @Test
+    public void settingsDialogRestoredInANewProcessCloses() throws Exception {
+        open();
+        settings();
+        Bundle state = new Bundle();
+        controller.saveInstanceState(state).pause().stop().destroy();
+        // In a new process newInstance has not run.
+        for (String name : new String[]{"onSessionTypeSelected", "mNoteSelectedListener", "onCancelListener"}) {
+            Field listener = NotesAndSessionTypeFragment.class.getDeclaredField(name);
+            listener.setAccessible(true);
+            listener.set(null, null);
+        }
+        controller = Robolectric.buildActivity(ActivityLiveSession.class,
+                new Intent(app, ActivityLiveSession.class).putExtra("player_id", playerId)).setup(state);
+        idle();
+        assertNull(controller.get().getSupportFragmentManager().findFragmentByTag("tag"));
     }
 
     @Test

@@ -37,6 +37,7 @@ import co.dorlaro.xplosion.activities.ActivitySessionDetails;
 import static co.dorlaro.xplosion.Screens.awaitEquals;
 import static co.dorlaro.xplosion.TestBackend.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -110,6 +111,13 @@ public class PlayerDetailsTest {
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         awaitEquals(Arrays.asList(missDay + " Unsuccessful 41.250 - -", hitDay + " Successful 25.000 12.000 6.000",
                 day(now.minusDays(5)) + " Successful 50.000 - -"), () -> sessions(screen));
+
+        // Taps while the list waits for its next layout, as just after a fetch, do nothing.
+        View first = Screens.rows(list(screen)).get(0);
+        list(screen).getAdapter().notifyDataSetChanged();
+        first.performClick();
+        first.findViewById(R.id.delete_button_session).performClick();
+        assertNull(shadowOf(screen).getNextStartedActivity());
 
         Screens.rows(list(screen)).get(0).performClick();
         Intent details = shadowOf(screen).getNextStartedActivity();

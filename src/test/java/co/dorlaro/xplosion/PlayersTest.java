@@ -4,6 +4,7 @@ import android.app.Application;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.preference.PreferenceManager;
 import android.support.design.widget.TabLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -27,9 +28,13 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import co.dorlaro.xplosion.activities.ActivityPlayerDetails;
 import co.dorlaro.xplosion.activities.ActivityPlayers;
+import co.dorlaro.xplosion.models.PlayersForTeamResponse;
+import co.dorlaro.xplosion.network.RetrofitServices;
 
 import static co.dorlaro.xplosion.Screens.awaitEquals;
 import static org.junit.Assert.assertEquals;
@@ -91,6 +96,20 @@ public class PlayersTest {
     }
 
     @Test
+    public void theDayRangeIsSentInUtc() {
+        Screens.sessionAt(ZonedDateTime.now().minusHours(20), ann, false, new double[]{10});
+        TimeZone zone = TimeZone.getDefault();
+        // Nine hours east of UTC: the day still reaches back 24 hours, to this session.
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Tokyo"));
+        try {
+            open();
+            awaitEquals("50%", () -> header().split(" ")[0]);
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+    }
+
+    @Test
     public void tabsArrowsAndDatePickerSetTheRange() throws Exception {
         open();
         awaitEquals("100% 25 30 12 14 6 6", this::header);
@@ -137,6 +156,25 @@ public class PlayersTest {
         }
         open();
         TestBackend.waitUntil(() -> list().getAdapter().getItemCount() == 21);
+        Screens.rows(list());
+        // The page is refused (the token has expired); a later scroll asks for it again.
+        String jwt = TestData.jwt(app);
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("jwt", "Bearer expired").commit();
+        list().scrollBy(0, 400);
+        AtomicBoolean refused = new AtomicBoolean();
+        new RetrofitServices().getPlayersForTeam("Bearer expired", big, 20, 20, new RetrofitServices.OnPlayersForTeamReceivedListener() {
+            @Override
+            public void onPlayersReceived(PlayersForTeamResponse players) {
+            }
+
+            @Override
+            public void onDataNotAvailable() {
+                refused.set(true);
+            }
+        });
+        TestBackend.waitUntil(refused::get);
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("jwt", jwt).commit();
+        list().scrollBy(0, -400);
         Screens.rows(list());
         list().scrollBy(0, 400);
         // The 21st player: the first page held 20 players under the header.

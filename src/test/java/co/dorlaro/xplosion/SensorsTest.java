@@ -9,6 +9,7 @@ import android.bluetooth.le.ScanCallback;
 import android.bluetooth.le.ScanResult;
 import android.bluetooth.le.ScanSettings;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.design.widget.SnackbarContentLayout;
 import android.support.v4.app.FragmentActivity;
@@ -31,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -45,6 +47,7 @@ import co.dorlaro.xplosion.network.BluetoothLEMultipleDevicesService;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -107,6 +110,28 @@ public class SensorsTest {
         System.out.println("Connection screen: " + status);
         assertEquals("Connected: Bat sensor, Hip sensor", status);
         assertEquals(Arrays.asList("3"), service.getAvailableTypes());
+    }
+
+    @Test
+    public void typeDialogRestoredInANewProcessCloses() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        ActivityController<ActivityConnection> controller = open(ActivityConnection.class, null);
+        scan(TestSensors.device("C4:00:00:00:00:01", "Bat sensor"));
+        rows(controller.get()).get(0).performClick();
+        idle();
+        Bundle state = new Bundle();
+        controller.saveInstanceState(state).pause().stop().destroy();
+        opened.remove(controller);
+        // In a new process newInstance has not run.
+        for (String name : new String[]{"onCancelListener", "onDeviceTypeSelected", "mTypes"}) {
+            Field field = TypeAssigningDialogFragment.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+        ActivityController<ActivityConnection> restored = Robolectric.buildActivity(ActivityConnection.class).setup(state);
+        opened.add(restored);
+        idle();
+        assertNull(restored.get().getSupportFragmentManager().findFragmentByTag("tag"));
     }
 
     @Test

@@ -1,7 +1,9 @@
 package co.dorlaro.xplosion;
 
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.DialogInterface;
+import android.content.ServiceConnection;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.support.v7.app.AlertDialog;
@@ -26,6 +28,7 @@ import java.util.List;
 import co.dorlaro.xplosion.activities.ActivityLoginScreen;
 import co.dorlaro.xplosion.activities.ActivityPlayers;
 import co.dorlaro.xplosion.activities.ActivityTeams;
+import co.dorlaro.xplosion.network.BluetoothLEMultipleDevicesService;
 
 import static co.dorlaro.xplosion.TestBackend.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -95,6 +98,10 @@ public class TeamsTest {
     public void logOutClearsTheKeysAndOpensTheLoginScreen() {
         TestData.createTeam(app, "Falcons");
         open();
+        // The sensor service has gone away, as the system reports when its process dies.
+        for (ServiceConnection connection : shadowOf(app).getBoundServiceConnections()) {
+            connection.onServiceDisconnected(new ComponentName(app, BluetoothLEMultipleDevicesService.class));
+        }
         assertTrue(shadowOf(activity).clickMenuItem(R.id.logout));
         assertFalse(prefs().contains("jwt") || prefs().contains("coachId") || prefs().contains("teamId"));
         assertTrue(activity.isFinishing());

@@ -155,6 +155,10 @@ public class AdapterPlayers extends RecyclerView.Adapter<AdapterPlayers.PlayerVi
 
         @Override
         public void onClick(View view) {
+            // A row without a position (the list is being changed or laid out) ignores the tap.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             try {
                 // A NullPointerException here is swallowed, so the tap does nothing.
                 mOnPlayerSelectedListener.onPlayerSelected(mPlayersList.get(getAdapterPosition()));
@@ -167,6 +171,9 @@ public class AdapterPlayers extends RecyclerView.Adapter<AdapterPlayers.PlayerVi
         @Override
         public boolean onLongClick(View v) {
             // Returning true consumes the long press, so no normal click follows it.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return true;
+            }
             mOnPlayerSelectedListener.onLongClick(mPlayersList.get(getAdapterPosition()), getAdapterPosition());
             return true;
         }

@@ -235,6 +235,10 @@ public class AdapterPlayersDashboard extends RecyclerView.Adapter<RecyclerView.V
 
         @Override
         public void onClick(View view) {
+            // A row without a position (the list is being changed or laid out) ignores the tap.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             try {
                 // Adapter position minus one, for the header, gives the player-list index.
                 mOnPlayerSelectedListener.onPlayerSelected(mPlayersList.get(getAdapterPosition() - 1));
@@ -246,6 +250,9 @@ public class AdapterPlayersDashboard extends RecyclerView.Adapter<RecyclerView.V
         public boolean onLongClick(View v) {
             // Passes the player-list index, which is what removePlayer expects. Returning true
             // consumes the long press so onClick does not also fire.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return true;
+            }
             mOnPlayerSelectedListener.onLongClick(mPlayersList.get(getAdapterPosition() - 1), getAdapterPosition() - 1);
             return true;
         }

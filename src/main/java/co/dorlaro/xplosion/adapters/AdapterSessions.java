@@ -65,8 +65,9 @@ public class AdapterSessions extends RecyclerView.Adapter<AdapterSessions.Sessio
     }
 
     public void setItems(List<Session> list) {
-        // May be null. getItemCount then reports zero.
-        mSessionsList = list;
+        // A null list is kept as an empty one, so getItemCount reports zero and addDevice can
+        // still append.
+        mSessionsList = list == null ? new ArrayList<Session>() : list;
         notifyDataSetChanged();
     }
 
@@ -109,7 +110,11 @@ public class AdapterSessions extends RecyclerView.Adapter<AdapterSessions.Sessio
                 @Override
                 public void onClick(View view) {
                     // Looks the session up by current adapter position, so it matches the row even
-                    // after the list has changed.
+                    // after the list has changed. A row without a position (the list is being
+                    // changed or laid out) ignores the tap.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     mDeleteListener.onSessionDeleteButtonClicked(mSessionsList.get(getAdapterPosition()), view);
                 }
             });
@@ -117,6 +122,9 @@ public class AdapterSessions extends RecyclerView.Adapter<AdapterSessions.Sessio
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     mClickListenerListener.onSessionClicked(mSessionsList.get(getAdapterPosition()).getId());
                 }
             });

@@ -128,9 +128,10 @@ public class FragmentAddExistingPlayer extends Fragment {
                         // Example: first visible position 15, 5 children visible and 20 items
                         // loaded gives 20 >= 20, so the next page is requested from index 20.
                         if((visibleItemCount + pastVisibleItems) >= totalItemCount && LIST_SIZE <= countFromResponse) {
-                            indexFrom = indexFrom + LIST_SIZE;
+                            // indexFrom moves on only when the page arrives, so a failed page is
+                            // requested again.
                             isLoadingPlayers = true;
-                            loadPlayers(LIST_SIZE, indexFrom);
+                            loadPlayers(LIST_SIZE, indexFrom + LIST_SIZE);
                         }
                     }
                 }
@@ -165,7 +166,7 @@ public class FragmentAddExistingPlayer extends Fragment {
 
     /**
      * The indexFrom parameter hides the field. The callback reads the offset of this request, not
-     * the current field value.
+     * the current field value, and stores it in the field once the page has arrived.
      */
     private void loadPlayers(int listSize, int indexFrom) {
         RetrofitServices retrofitServices = new RetrofitServices();
@@ -176,6 +177,7 @@ public class FragmentAddExistingPlayer extends Fragment {
             public void onPlayersReceived(PlayerResponse playerResponse) {
                 if (isAdded()) {
                     isLoadingPlayers = false;
+                    FragmentAddExistingPlayer.this.indexFrom = indexFrom;
                     countFromResponse = playerResponse.getCount();
                     try {
                         // A response for offset 0 starts a new list instead of appending to older

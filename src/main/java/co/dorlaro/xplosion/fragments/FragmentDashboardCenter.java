@@ -183,8 +183,9 @@ public class FragmentDashboardCenter extends Fragment implements OnChartGestureL
                     @Override
                     public void onConsistencyScoreReceived(ConsistencyScoreResponse response) {
                         // The response can arrive after the fragment is detached; getString and
-                        // the views must not be touched then.
-                        if (isAdded()) {
+                        // the views must not be touched then. A team without sessions leaves the
+                        // chart without data.
+                        if (isAdded() && response.getTotalSessions() != 0) {
 
                             ArrayList<PieEntry> entries = new ArrayList<PieEntry>();
 

@@ -195,7 +195,7 @@ public class FragmentDashboardLeft extends Fragment {
                 }
 
                 // Locale.ENGLISH keeps the decimal separator a point on every device.
-                String res = String.format(Locale.ENGLISH, entryAndNameSet.get(e), e.getX(), e.getY());
+                String res = String.format(Locale.ENGLISH, "%s: %.2f, %.2f", entryAndNameSet.get(e), e.getX(), e.getY());
 
                 mCurrentToast = Toast.makeText(getActivity(), res, Toast.LENGTH_SHORT);
                 mCurrentToast.show();

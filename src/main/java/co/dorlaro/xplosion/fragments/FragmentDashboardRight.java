@@ -218,15 +218,14 @@ public class FragmentDashboardRight extends Fragment {
 
         int indicatorColor;
 
-        // Up to 0.5 the colour runs from green to yellow, so 0.5 is pure yellow. Above that the
-        // raw fraction is used, so 0.6 is already 60% of the way from yellow to red. Values above
-        // 1 are clamped to 1.
+        // Up to 0.5 the colour runs from green to yellow, so 0.5 is pure yellow. Above that it runs
+        // from yellow to red, so 0.75 is half way. Values above 1 are clamped to 1.
         float colorTransitionFraction = success/100;
         if (colorTransitionFraction <= 0.5f) {
-            indicatorColor = (int)new ArgbEvaluator().evaluate(colorTransitionFraction, Color.GREEN, Color.YELLOW);
+            indicatorColor = (int)new ArgbEvaluator().evaluate(colorTransitionFraction * 2, Color.GREEN, Color.YELLOW);
         }
         else {
-            indicatorColor = (int)new ArgbEvaluator().evaluate((colorTransitionFraction < 1 ? colorTransitionFraction : 1f), Color.YELLOW, Color.RED);
+            indicatorColor = (int)new ArgbEvaluator().evaluate(((colorTransitionFraction < 1 ? colorTransitionFraction : 1f) - 0.5f) * 2, Color.YELLOW, Color.RED);
         }
 
         PieDataSet dataSet = new PieDataSet(entries, getString(R.string.fragment_dashboard_right_pie_text));

@@ -209,7 +209,7 @@ public class FragmentPlayers extends Fragment {
                             // row), paging stops.
                             if (totalItemCount - 1 < countFromResponse) {
                                 // Cleared before the request so further scroll events cannot start
-                                // a duplicate page load. The page callback sets it back to true.
+                                // a duplicate page load. The page callbacks set it back to true.
                                 loading = false;
                                 // indexFrom is the offset of the next page. It advances by
                                 // LIST_SIZE before the call, e.g. 0, then 20, then 40.
@@ -355,7 +355,11 @@ public class FragmentPlayers extends Fragment {
 
             @Override
             public void onDataNotAvailable() {
-
+                if (isAdded()) {
+                    // The next scroll requests the failed page again.
+                    indexFrom -= LIST_SIZE;
+                    loading = true;
+                }
             }
         });
     }

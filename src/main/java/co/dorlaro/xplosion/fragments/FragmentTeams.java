@@ -239,7 +239,9 @@ public class FragmentTeams extends Fragment {
             mSharedPreferences.edit().remove("coachId").commit();
             mSharedPreferences.edit().remove("teamId").commit();
             // mBluetoothService is non-null only once onServiceConnected has run.
-            mBluetoothService.disconnectAllDevices();
+            if (mBluetoothService != null) {
+                mBluetoothService.disconnectAllDevices();
+            }
             Intent intent = new Intent(getActivity(), ActivityLoginScreen.class);
             startActivity(intent);
             getActivity().finish();

@@ -37,7 +37,7 @@ public class NotesAndSessionTypeFragment extends DialogFragment {
 
     /**
      * Listeners and initial values live in static fields set by newInstance. Every instance shares
-     * them, so newInstance must run before the dialog is shown.
+     * them; an instance restored without newInstance closes itself.
      */
     private static OnSessionTypeSelectedListener onSessionTypeSelected;
     private static OnNoteSelectedListener mNoteSelectedListener;
@@ -76,6 +76,12 @@ public class NotesAndSessionTypeFragment extends DialogFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // Restored by the system in a new process, newInstance has not run and there is no
+        // listener to report to, so the dialog closes.
+        if (onSessionTypeSelected == null) {
+            dismiss();
+            return;
+        }
 
         // A null note shows as empty text.
         mNoteEditText.setText(mCurrentNote);

@@ -33,8 +33,8 @@ public class TypeAssigningDialogFragment extends DialogFragment {
     Button button;
 
     /**
-     * Static fields like these are set by newInstance and shared by all instances, so newInstance
-     * must run before the view is created.
+     * Static fields like these are set by newInstance and shared by all instances. An instance
+     * restored without newInstance closes itself.
      */
     private static OnCancelListener onCancelListener;
     private static OnDeviceTypeSelected onDeviceTypeSelected;
@@ -66,6 +66,12 @@ public class TypeAssigningDialogFragment extends DialogFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // Restored by the system in a new process, newInstance has not run and there are no types
+        // or listeners, so the dialog closes.
+        if (mTypes == null) {
+            dismiss();
+            return;
+        }
 
         // R.array.sensor_types needs at least three entries for the indices below.
         String[] sensorTypes = getResources().getStringArray(R.array.sensor_types);

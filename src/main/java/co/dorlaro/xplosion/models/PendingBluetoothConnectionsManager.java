@@ -54,7 +54,7 @@ public class PendingBluetoothConnectionsManager {
         return false;
     }
 
-    private class BluetoothConnection {
+    public static class BluetoothConnection {
         private BluetoothDevice mBluetoothDevice;
         private int connectionAttempts;
 

@@ -37,6 +37,7 @@ import com.google.gson.GsonBuilder;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -59,9 +60,8 @@ public class RetrofitServices {
     private RetrofitCall service;
     /**
      * Formats outgoing date range values, for example 2024-03-05T14:07:09Z. The 'Z' is quoted, so
-     * it is a literal letter and not a zone pattern. No time zone is set on this formatter, so the
-     * fields come from the JVM default zone. One instance is shared by every request made through
-     * this object.
+     * it is a literal letter and not a zone pattern, so the constructor sets the formatter's zone
+     * to UTC. One instance is shared by every request made through this object.
      */
     private SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
 
@@ -79,6 +79,7 @@ public class RetrofitServices {
         // The service proxy is built once per RetrofitServices instance and reused for every call
         // below.
         service = retrofit.create(RetrofitCall.class);
+        simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
     }
 
     /**
@@ -91,10 +92,11 @@ public class RetrofitServices {
             @Override
             public void onResponse(Call<PlayerResponse> call, Response<PlayerResponse> response) {
                 // Retrofit calls onResponse for any HTTP status. On a non-2xx status body() is
-                // null, and that null is passed straight to onPlayersReceived. onFailedRequest
-                // runs only when no HTTP response arrived at all.
-                if (response != null) {
+                // null, and that goes to onFailedRequest, as when no HTTP response arrived at all.
+                if (response.body() != null) {
                     listener.onPlayersReceived(response.body());
+                } else {
+                    listener.onFailedRequest();
                 }
             }
 
@@ -850,11 +852,10 @@ public class RetrofitServices {
             @Override
             public void onResponse(Call<RemovePlayerFromTeamResponse> call,
                                    Response<RemovePlayerFromTeamResponse> response) {
-                // A 200 with a null body throws from isSuccess(). The catch only prints the stack
-                // trace, so in that case neither listener method is called.
+                // A 200 with a null body counts as a failure.
                 try {
                     if (response.code() == 200) {
-                        if (response.body().isSuccess()) {
+                        if (response.body() != null && response.body().isSuccess()) {
                             onPlayerRemovedFromTeamListener.successfullyRemoved();
                         } else {
                             onPlayerRemovedFromTeamListener.failedToRemovePlayer();
@@ -890,7 +891,8 @@ public class RetrofitServices {
             @Override
             public void onResponse(Call<BasicResponse> call, Response<BasicResponse> response) {
                 if (response.code() == 200) {
-                    if (response.body().isSuccess()) {
+                    // A null body counts as a failure.
+                    if (response.body() != null && response.body().isSuccess()) {
                         deletePlayerCallback.successfullyDeleted();
                     } else {
                         deletePlayerCallback.failedToDelete();
