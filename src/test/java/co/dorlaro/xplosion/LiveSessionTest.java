@@ -23,7 +23,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -173,11 +172,7 @@ public class LiveSessionTest {
         Bundle state = new Bundle();
         controller.saveInstanceState(state).pause().stop().destroy();
         // In a new process newInstance has not run.
-        for (String name : new String[]{"onSessionTypeSelected", "mNoteSelectedListener", "onCancelListener"}) {
-            Field listener = NotesAndSessionTypeFragment.class.getDeclaredField(name);
-            listener.setAccessible(true);
-            listener.set(null, null);
-        }
+        Screens.inANewProcess(NotesAndSessionTypeFragment.class, "onSessionTypeSelected", "mNoteSelectedListener", "onCancelListener");
         controller = Robolectric.buildActivity(ActivityLiveSession.class,
                 new Intent(app, ActivityLiveSession.class).putExtra("player_id", playerId)).setup(state);
         idle();

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.time.Clock;
 import java.time.ZonedDateTime;
 import java.util.ArrayList;
@@ -59,6 +60,15 @@ final class Screens {
         } catch (AssertionError e) {
             assertEquals(expected, actual.get());
             throw e;
+        }
+    }
+
+    /** Clears the static fields, as a new process starts without them. */
+    static void inANewProcess(Class<?> type, String... staticFields) throws ReflectiveOperationException {
+        for (String name : staticFields) {
+            Field field = type.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, null);
         }
     }
 

@@ -32,7 +32,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -123,11 +122,7 @@ public class SensorsTest {
         controller.saveInstanceState(state).pause().stop().destroy();
         opened.remove(controller);
         // In a new process newInstance has not run.
-        for (String name : new String[]{"onCancelListener", "onDeviceTypeSelected", "mTypes"}) {
-            Field field = TypeAssigningDialogFragment.class.getDeclaredField(name);
-            field.setAccessible(true);
-            field.set(null, null);
-        }
+        Screens.inANewProcess(TypeAssigningDialogFragment.class, "onCancelListener", "onDeviceTypeSelected", "mTypes");
         ActivityController<ActivityConnection> restored = Robolectric.buildActivity(ActivityConnection.class).setup(state);
         opened.add(restored);
         idle();
