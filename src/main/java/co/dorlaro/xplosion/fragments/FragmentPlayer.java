@@ -96,6 +96,11 @@ public class FragmentPlayer extends Fragment {
      */
     private int currentDateRange;
     /**
+     * Counts getPlayerDetails calls. Answers to an older call are dropped, so quick taps on the
+     * arrows or tabs cannot leave another range's figures on screen.
+     */
+    private int playerDetailsRequest;
+    /**
      * Set to 1 only by the date label click. The date listener updates the label only when it is
      * 1, then resets it to 0.
      */
@@ -307,6 +312,7 @@ public class FragmentPlayer extends Fragment {
                 break;
         }
 
+        final int request = ++playerDetailsRequest;
         RetrofitServices retrofitServices = new RetrofitServices();
         retrofitServices.getPlayerSessions(
                 mSharedPreferences.getString("jwt", null),
@@ -316,6 +322,9 @@ public class FragmentPlayer extends Fragment {
                 new RetrofitServices.OnPlayerSessionsReceivedListener() {
                     @Override
                     public void onPlayerSessionReceived(PlayerSessionsResponse response) {
+                        if (request != playerDetailsRequest) {
+                            return;
+                        }
                         mPlayerContentLinearLayout.setVisibility(View.VISIBLE);
                         mSessionsRecyclerView.setVisibility(View.VISIBLE);
                         mProgressBar.setVisibility(View.GONE);

@@ -75,6 +75,11 @@ public class FragmentPlayers extends Fragment {
     private Calendar calendar;
     private SimpleDateFormat simpleDateFormat;
     private int currentDateRange;
+    /**
+     * Counts getTeamStats calls. Answers to an older call are dropped, so quick taps on the arrows
+     * or tabs cannot leave another range's figures on screen.
+     */
+    private int teamStatsRequest;
 
     public static FragmentPlayers newInstance() {
         return new FragmentPlayers();
@@ -456,10 +461,14 @@ public class FragmentPlayers extends Fragment {
                 break;
         }
 
+        final int request = ++teamStatsRequest;
         //Call backend for consistency score
         new RetrofitServices().getDashboardConsistencyScore(mSharedPreferences.getString("jwt", null), mSharedPreferences.getString("teamId", null), dateFromCalendar.getTime(), calendar.getTime(), new RetrofitServices.OnConsistencyScoreReceivedListener() {
             @Override
             public void onConsistencyScoreReceived(ConsistencyScoreResponse response) {
+                if (request != teamStatsRequest) {
+                    return;
+                }
                 loadingProgressBar.setVisibility(View.GONE);
                 double value = 0.0;
                 try {
@@ -483,6 +492,9 @@ public class FragmentPlayers extends Fragment {
         new RetrofitServices().getDashboardMaxBatSpeed(mSharedPreferences.getString("jwt", null), mSharedPreferences.getString("teamId", null), dateFromCalendar.getTime(), calendar.getTime(), new RetrofitServices.OnMaxBatSpeedReceivedLisener() {
             @Override
             public void onMaxBatSpeedReceived(List<TeamBatSpeedResponse> maxSpeedResponse) {
+                if (request != teamStatsRequest) {
+                    return;
+                }
                 loadingProgressBar.setVisibility(View.GONE);
                 mPlayerAdapter.setTeamStats(maxSpeedResponse);
             }
