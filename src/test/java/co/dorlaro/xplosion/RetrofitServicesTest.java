@@ -99,7 +99,7 @@ public class RetrofitServicesTest {
 
     private String deleteTeam(String teamId) {
         AtomicReference<String> result = new AtomicReference<>();
-        new RetrofitServices().deleteTeam(TestData.jwt(context), teamId, new RetrofitServices.DeletePlayerCallback() {
+        new RetrofitServices().deleteTeam(TestData.jwt(context), teamId, new RetrofitServices.DeleteTeamCallback() {
             @Override
             public void successfullyDeleted() {
                 result.set("deleted");

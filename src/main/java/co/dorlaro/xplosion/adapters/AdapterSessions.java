@@ -30,20 +30,20 @@ public class AdapterSessions extends RecyclerView.Adapter<AdapterSessions.Sessio
     SimpleDateFormat mFormat = new SimpleDateFormat("MMM dd, yyyy");
     private List<Session> mSessionsList;
     private OnDeleteButtonClickedListener mDeleteListener;
-    private OnSessionClickedListener mClickListenerListener;
+    private OnSessionClickedListener mClickListener;
 
     public AdapterSessions(OnDeleteButtonClickedListener onDeleteButtonClickedListener, OnSessionClickedListener clickedListener) {
         // Starts with an empty list so addDevice can append before setItems is called.
         mSessionsList = new ArrayList<>();
         mDeleteListener = onDeleteButtonClickedListener;
-        mClickListenerListener = clickedListener;
+        mClickListener = clickedListener;
     }
 
     public AdapterSessions(List<Session> list, OnDeleteButtonClickedListener onDeleteButtonClickedListener, OnSessionClickedListener clickedListener) {
         // Kept by reference, so sessions added through addDevice also appear in the caller's list.
         mSessionsList = list;
         mDeleteListener = onDeleteButtonClickedListener;
-        mClickListenerListener = clickedListener;
+        mClickListener = clickedListener;
     }
 
     @Override
@@ -125,7 +125,7 @@ public class AdapterSessions extends RecyclerView.Adapter<AdapterSessions.Sessio
                     if (getAdapterPosition() == RecyclerView.NO_POSITION) {
                         return;
                     }
-                    mClickListenerListener.onSessionClicked(mSessionsList.get(getAdapterPosition()).getId());
+                    mClickListener.onSessionClicked(mSessionsList.get(getAdapterPosition()).getId());
                 }
             });
         }

@@ -20,8 +20,8 @@ public class PagerAdapterDashborad extends FragmentPagerAdapter {
      * getItem call.
      */
     private FragmentDashboardCenter mFragmentCenter = FragmentDashboardCenter.getInstance();
-    private FragmentDashboardLeft mFragmentRight = FragmentDashboardLeft.getInstance();
-    private FragmentDashboardRight mFragmentLeft = FragmentDashboardRight.getInstance();
+    private FragmentDashboardLeft mFragmentLeft = FragmentDashboardLeft.getInstance();
+    private FragmentDashboardRight mFragmentRight = FragmentDashboardRight.getInstance();
     private FragmentDashboardPlayerActivity mFragmentPlayerActivity = FragmentDashboardPlayerActivity.getInstance();
 
     public PagerAdapterDashborad(FragmentManager fm) {
@@ -32,11 +32,11 @@ public class PagerAdapterDashborad extends FragmentPagerAdapter {
     public Fragment getItem(int pos) {
         switch (pos) {
             case 0:
-                return mFragmentRight;
+                return mFragmentLeft;
             case 1:
                 return mFragmentCenter;
             case 2:
-                return mFragmentLeft;
+                return mFragmentRight;
             case 3:
                 return mFragmentPlayerActivity;
             // Positions outside 0 to 3 fall back to the center page. getCount keeps the pager

@@ -65,7 +65,7 @@ public class FragmentDashboardLeft extends Fragment {
      * Maps each scatter point to the player name it was built from. Selection looks the name up
      * using the Entry object the chart hands back.
      */
-    private HashMap<Entry, String> entryAndNameSet = new HashMap<>();
+    private HashMap<Entry, String> entryNameMap = new HashMap<>();
 
 
     public FragmentDashboardLeft() {
@@ -171,7 +171,7 @@ public class FragmentDashboardLeft extends Fragment {
             // X is the average bat speed and Y is (1 - consistency score) * 100, so a score of
             // 0.25 plots at 75.
             Entry currentEntry = new Entry(r.getAverageBatSpeed(), (1 - r.getConsistencyScore()) * 100f);
-            entryAndNameSet.put(currentEntry, r.getName());
+            entryNameMap.put(currentEntry, r.getName());
             yVals1.add(currentEntry);
         }
 
@@ -195,7 +195,7 @@ public class FragmentDashboardLeft extends Fragment {
                 }
 
                 // Locale.ENGLISH keeps the decimal separator a point on every device.
-                String res = String.format(Locale.ENGLISH, "%s: %.2f, %.2f", entryAndNameSet.get(e), e.getX(), e.getY());
+                String res = String.format(Locale.ENGLISH, "%s: %.2f, %.2f", entryNameMap.get(e), e.getX(), e.getY());
 
                 mCurrentToast = Toast.makeText(getActivity(), res, Toast.LENGTH_SHORT);
                 mCurrentToast.show();

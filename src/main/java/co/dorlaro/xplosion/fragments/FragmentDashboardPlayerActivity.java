@@ -189,8 +189,8 @@ public class FragmentDashboardPlayerActivity extends Fragment {
                 mPlayerInfoCardview.setVisibility(View.VISIBLE);
                 // The first animator moves the card down by its own height and the second brings
                 // it back to 0. They play one after the other.
-                ObjectAnimator logoAnimatorTranslationYDown = ObjectAnimator.ofFloat(mPlayerInfoCardview, "translationY", mPlayerInfoCardview.getHeight());
-                logoAnimatorTranslationYDown.addListener(new Animator.AnimatorListener() {
+                ObjectAnimator cardAnimatorTranslationYDown = ObjectAnimator.ofFloat(mPlayerInfoCardview, "translationY", mPlayerInfoCardview.getHeight());
+                cardAnimatorTranslationYDown.addListener(new Animator.AnimatorListener() {
                     @Override
                     public void onAnimationStart(Animator animation) {
 
@@ -214,11 +214,11 @@ public class FragmentDashboardPlayerActivity extends Fragment {
                     }
                 });
 
-                ObjectAnimator logoAnimatorTranslationY = ObjectAnimator.ofFloat(mPlayerInfoCardview, "translationY", 0);
+                ObjectAnimator cardAnimatorTranslationY = ObjectAnimator.ofFloat(mPlayerInfoCardview, "translationY", 0);
 
                 AnimatorSet set = new AnimatorSet();
 
-                set.playSequentially(logoAnimatorTranslationYDown, logoAnimatorTranslationY);
+                set.playSequentially(cardAnimatorTranslationYDown, cardAnimatorTranslationY);
 
                 // An AnimatorSet duration applies to each child animation, so the whole
                 // down-and-back move takes 400 ms.

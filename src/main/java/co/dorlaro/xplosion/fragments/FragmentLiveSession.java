@@ -215,18 +215,18 @@ public class FragmentLiveSession extends Fragment {
         FragmentManager fm = getActivity().getSupportFragmentManager();
         // Dialog strings are matched to R.array.session_types by position, so the array order
         // defines the mapping. A string that matches nothing leaves the type unchanged.
-        NotesAndSessionTypeFragment.newInstance(deviceType -> {
-            if (deviceType.equals(types[0])) {
+        NotesAndSessionTypeFragment.newInstance(sessionType -> {
+            if (sessionType.equals(types[0])) {
                 currentSessionType = null;
-            } else if (deviceType.equals(types[1])) {
+            } else if (sessionType.equals(types[1])) {
                 currentSessionType = 1;
-            } else if (deviceType.equals(types[2])) {
+            } else if (sessionType.equals(types[2])) {
                 currentSessionType = 2;
-            } else if (deviceType.equals(types[3])) {
+            } else if (sessionType.equals(types[3])) {
                 currentSessionType = 3;
-            } else if (deviceType.equals(types[4])) {
+            } else if (sessionType.equals(types[4])) {
                 currentSessionType = 4;
-            } else if (deviceType.equals(types[5])) {
+            } else if (sessionType.equals(types[5])) {
                 currentSessionType = 0;
             }
             // Keeps the buffer's type in step with the field. Uploads read currentSessionType

@@ -109,7 +109,7 @@ public class FragmentPlayer extends Fragment {
     /**
      * Stays null until the first response arrives, and is then passed to the live session screen.
      */
-    private PlayerSessionsResponse session;
+    private PlayerSessionsResponse playerSessionsResponse;
     private SimpleDateFormat simpleDateFormat;
     private Calendar calendar;
 
@@ -291,24 +291,24 @@ public class FragmentPlayer extends Fragment {
 
         // Works on a copy so the shared calendar, which is the window end and the shown date, is
         // not moved.
-        Calendar calendar2 = new GregorianCalendar();
-        calendar2.setTime(calendar.getTime());
+        Calendar dateFromCalendar = new GregorianCalendar();
+        dateFromCalendar.setTime(calendar.getTime());
 
         // Steps the start back by one range length. From the 31st, the month range starts on the
         // last day of the previous month when that month is shorter. A value outside 0 to 3 leaves
         // start equal to end.
         switch (currentDateRange) {
             case 0:
-                calendar2.add(Calendar.DAY_OF_MONTH, (-1));
+                dateFromCalendar.add(Calendar.DAY_OF_MONTH, (-1));
                 break;
             case 1:
-                calendar2.add(Calendar.WEEK_OF_YEAR, (-1));
+                dateFromCalendar.add(Calendar.WEEK_OF_YEAR, (-1));
                 break;
             case 2:
-                calendar2.add(Calendar.MONTH, (-1));
+                dateFromCalendar.add(Calendar.MONTH, (-1));
                 break;
             case 3:
-                calendar2.add(Calendar.YEAR, (-1));
+                dateFromCalendar.add(Calendar.YEAR, (-1));
                 break;
         }
 
@@ -317,7 +317,7 @@ public class FragmentPlayer extends Fragment {
         retrofitServices.getPlayerSessions(
                 mSharedPreferences.getString("jwt", null),
                 mPlayerId,
-                calendar2.getTime(),
+                dateFromCalendar.getTime(),
                 calendar.getTime(),
                 new RetrofitServices.OnPlayerSessionsReceivedListener() {
                     @Override
@@ -338,7 +338,7 @@ public class FragmentPlayer extends Fragment {
                             // In case the user has manually canceled the activity before the fetching data is done from network.
                             e.printStackTrace();
                         }
-                        session = response;
+                        playerSessionsResponse = response;
 
                         List<MeasurementDetails> measurementDetailsList =
                                 response.getPlayerDetailsResponse().getPlayerStats();
@@ -406,7 +406,7 @@ public class FragmentPlayer extends Fragment {
                 Intent intent = new Intent(getActivity(), ActivityLiveSession.class);
                 // Null if the menu is used before the first response. putExtra needs the response
                 // to be Parcelable or Serializable.
-                intent.putExtra("sessionResponse", session);
+                intent.putExtra("sessionResponse", playerSessionsResponse);
                 intent.putExtra("player_id", mPlayerId);
                 startActivity(intent);
                 return true;

@@ -67,7 +67,7 @@ public class FragmentPlayers extends Fragment {
     @BindView(R.id.activity_main_date_text_view)
     TextView dateTextView;
 
-    private LinearLayoutManager mLineayarLayoutManager;
+    private LinearLayoutManager mLinearLayoutManager;
     private AdapterPlayersDashboard mPlayerAdapter;
 
     private SharedPreferences mSharedPreferences;
@@ -110,8 +110,8 @@ public class FragmentPlayers extends Fragment {
         mSharedPreferences = PreferenceManager.getDefaultSharedPreferences(getActivity().getApplicationContext());
 
         //Initialize list and its adapter
-        mLineayarLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
-        playersRecyclerView.setLayoutManager(mLineayarLayoutManager);
+        mLinearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
+        playersRecyclerView.setLayoutManager(mLinearLayoutManager);
         mPlayerAdapter = new AdapterPlayersDashboard(new AdapterPlayersDashboard.OnPlayerSelectedListener() {
             @Override
             public void onPlayerSelected(Player selectedPlayer) {
@@ -200,9 +200,9 @@ public class FragmentPlayers extends Fragment {
                 // another page.
                 if (dy > 0) //check for scroll down
                 {
-                    visibleItemCount = mLineayarLayoutManager.getChildCount();
-                    totalItemCount = mLineayarLayoutManager.getItemCount();
-                    pastVisibleItems = mLineayarLayoutManager.findFirstVisibleItemPosition();
+                    visibleItemCount = mLinearLayoutManager.getChildCount();
+                    totalItemCount = mLinearLayoutManager.getItemCount();
+                    pastVisibleItems = mLinearLayoutManager.findFirstVisibleItemPosition();
 
                     if (loading) {
                         // Loads the next page once the last visible row is within 10 of the end.

@@ -169,7 +169,7 @@ public class FragmentTeams extends Fragment {
         progressBar.setVisibility(View.VISIBLE);
         // On success the item at the position captured at long-press time is removed.
         new RetrofitServices().deleteTeam(mSharedPreferences.getString("jwt", null),
-                team.getTeamId(), new RetrofitServices.DeletePlayerCallback() {
+                team.getTeamId(), new RetrofitServices.DeleteTeamCallback() {
                     @Override
                     public void successfullyDeleted() {
                         // A NullPointerException here is caught and logged, so a result arriving

@@ -875,17 +875,17 @@ public class RetrofitServices {
         });
     }
 
-    public interface DeletePlayerCallback {
+    public interface DeleteTeamCallback {
         void successfullyDeleted();
 
         void failedToDelete();
     }
 
     /**
-     * Deletes a team, even though the callback type is named DeletePlayerCallback. As with player
-     * removal, success needs both a 200 status and isSuccess() on the body.
+     * Deletes a team. As with player removal, success needs both a 200 status and isSuccess() on
+     * the body.
      */
-    public void deleteTeam(String token, String teamId, final DeletePlayerCallback deletePlayerCallback) {
+    public void deleteTeam(String token, String teamId, final DeleteTeamCallback deleteTeamCallback) {
         Call<BasicResponse> call = service.deleteTeam(token, teamId);
         call.enqueue(new Callback<BasicResponse>() {
             @Override
@@ -893,18 +893,18 @@ public class RetrofitServices {
                 if (response.code() == 200) {
                     // A null body counts as a failure.
                     if (response.body() != null && response.body().isSuccess()) {
-                        deletePlayerCallback.successfullyDeleted();
+                        deleteTeamCallback.successfullyDeleted();
                     } else {
-                        deletePlayerCallback.failedToDelete();
+                        deleteTeamCallback.failedToDelete();
                     }
                 } else {
-                    deletePlayerCallback.failedToDelete();
+                    deleteTeamCallback.failedToDelete();
                 }
             }
 
             @Override
             public void onFailure(Call<BasicResponse> call, Throwable t) {
-                deletePlayerCallback.failedToDelete();
+                deleteTeamCallback.failedToDelete();
             }
         });
     }
