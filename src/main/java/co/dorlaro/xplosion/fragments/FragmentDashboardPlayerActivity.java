@@ -55,8 +55,7 @@ public class FragmentDashboardPlayerActivity extends Fragment {
     private HashMap<PieEntry, String> entryNameMap;
 
     public static FragmentDashboardPlayerActivity getInstance() {
-        FragmentDashboardPlayerActivity fragment = new FragmentDashboardPlayerActivity();
-        return fragment;
+        return new FragmentDashboardPlayerActivity();
     }
 
     @Nullable
@@ -67,20 +66,20 @@ public class FragmentDashboardPlayerActivity extends Fragment {
 
         // Both "jwt" and "teamId" come back null if they were never stored, and are passed on
         // unchanged.
-        this.mSharedPreferences = PreferenceManager.getDefaultSharedPreferences(getActivity().getApplicationContext());
+        mSharedPreferences = PreferenceManager.getDefaultSharedPreferences(getActivity().getApplicationContext());
         setUpPieChart();
 
         entryNameMap = new HashMap<>();
 
         RetrofitServices services = new RetrofitServices();
-        services.getDashboardPlayerActivity(this.mSharedPreferences.getString("jwt", null),
-                this.mSharedPreferences.getString("teamId", null),
+        services.getDashboardPlayerActivity(mSharedPreferences.getString("jwt", null),
+                mSharedPreferences.getString("teamId", null),
                 new RetrofitServices.OnPlayerActivityReceivedListener() {
             @Override
             public void onPlayerActivityReceived(PlayerActivityResponse response) {
                 // The reply can arrive after the fragment has been detached. setData calls
                 // getString and touches views, so it only runs while the fragment is added.
-                if (FragmentDashboardPlayerActivity.this.isAdded()) {
+                if (isAdded()) {
                     setData(response);
                 }
             }
@@ -95,34 +94,34 @@ public class FragmentDashboardPlayerActivity extends Fragment {
     }
 
     private void setUpPieChart() {
-        this.mActivityPieChart.setUsePercentValues(true);
-        this.mActivityPieChart.getDescription().setEnabled(false);
-        this.mActivityPieChart.setExtraOffsets(5, 10, 5, 5);
+        mActivityPieChart.setUsePercentValues(true);
+        mActivityPieChart.getDescription().setEnabled(false);
+        mActivityPieChart.setExtraOffsets(5, 10, 5, 5);
 
-        this.mActivityPieChart.setTouchEnabled(true);
+        mActivityPieChart.setTouchEnabled(true);
 
-        this.mActivityPieChart.setDragDecelerationFrictionCoef(0.95f);
+        mActivityPieChart.setDragDecelerationFrictionCoef(0.95f);
 
-        this.mActivityPieChart.setExtraOffsets(20.f, 0.f, 20.f, 0.f);
+        mActivityPieChart.setExtraOffsets(20.f, 0.f, 20.f, 0.f);
 
-        this.mActivityPieChart.setDrawHoleEnabled(false);
+        mActivityPieChart.setDrawHoleEnabled(false);
 
-        this.mActivityPieChart.setTransparentCircleColor(Color.WHITE);
-        this.mActivityPieChart.setTransparentCircleAlpha(110);
+        mActivityPieChart.setTransparentCircleColor(Color.WHITE);
+        mActivityPieChart.setTransparentCircleAlpha(110);
 
-        this.mActivityPieChart.setDragDecelerationFrictionCoef(0.95f);
+        mActivityPieChart.setDragDecelerationFrictionCoef(0.95f);
 
-        this.mActivityPieChart.setHoleRadius(58f);
-        this.mActivityPieChart.setTransparentCircleRadius(61f);
+        mActivityPieChart.setHoleRadius(58f);
+        mActivityPieChart.setTransparentCircleRadius(61f);
 
-        this.mActivityPieChart.setDrawCenterText(false);
+        mActivityPieChart.setDrawCenterText(false);
 
-        this.mActivityPieChart.setRotationAngle(0);
+        mActivityPieChart.setRotationAngle(0);
 
-        this.mActivityPieChart.setRotationEnabled(false);
-        this.mActivityPieChart.setHighlightPerTapEnabled(true);
+        mActivityPieChart.setRotationEnabled(false);
+        mActivityPieChart.setHighlightPerTapEnabled(true);
 
-        this.mActivityPieChart.animateY(1400, Easing.EasingOption.EaseInOutQuad);
+        mActivityPieChart.animateY(1400, Easing.EasingOption.EaseInOutQuad);
 
         Legend l = mActivityPieChart.getLegend();
         l.setEnabled(false);
@@ -130,8 +129,8 @@ public class FragmentDashboardPlayerActivity extends Fragment {
 
     private void setData(PlayerActivityResponse response) {
         // Empties the old data set before a new one replaces it when this runs again.
-        if (this.mActivityPieChart.getData() != null) {
-            this.mActivityPieChart.getData().getDataSet().clear();
+        if (mActivityPieChart.getData() != null) {
+            mActivityPieChart.getData().getDataSet().clear();
         }
 
         ArrayList<PieEntry> entries = new ArrayList<>();
@@ -153,7 +152,7 @@ public class FragmentDashboardPlayerActivity extends Fragment {
 
         // Slice labels are not drawn on the chart. They stay in each PieEntry and are read when a
         // slice is tapped.
-        this.mActivityPieChart.setDrawEntryLabels(false);
+        mActivityPieChart.setDrawEntryLabels(false);
 
         PieDataSet dataSet = new PieDataSet(entries, getString(R.string.fragment_dashboard_player_pie_text));
         dataSet.setDrawIcons(false);
@@ -175,15 +174,15 @@ public class FragmentDashboardPlayerActivity extends Fragment {
         data.setValueTextSize(11f);
         data.setValueTextColor(Color.BLACK);
 
-        this.mActivityPieChart.setData(data);
+        mActivityPieChart.setData(data);
 
         // Clears any selection left over from the previous data.
-        this.mActivityPieChart.highlightValues(null);
+        mActivityPieChart.highlightValues(null);
 
-        this.mActivityPieChart.invalidate();
+        mActivityPieChart.invalidate();
 
         // Each call installs a new listener, replacing the one set before.
-        this.mActivityPieChart.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
+        mActivityPieChart.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
             @Override
             public void onValueSelected(Entry e, Highlight h) {
                 mPlayerInfoCardview.setVisibility(View.VISIBLE);

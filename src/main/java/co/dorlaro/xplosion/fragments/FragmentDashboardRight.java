@@ -64,8 +64,7 @@ public class FragmentDashboardRight extends Fragment {
     private HashMap<Integer, String> labels = new HashMap<>();
 
     public static FragmentDashboardRight getInstance() {
-        FragmentDashboardRight fragment = new FragmentDashboardRight();
-        return fragment;
+        return new FragmentDashboardRight();
     }
 
     @Nullable
@@ -74,25 +73,25 @@ public class FragmentDashboardRight extends Fragment {
         View v = inflater.inflate(R.layout.fragment_coach_dashboard_right, container, false);
         ButterKnife.bind(this, v);
 
-        this.mSharedPreferences = PreferenceManager.getDefaultSharedPreferences(getActivity().getApplicationContext());
+        mSharedPreferences = PreferenceManager.getDefaultSharedPreferences(getActivity().getApplicationContext());
 
         setUpLineChart();
-        setUpPieChart(this.mPieChart);
+        setUpPieChart(mPieChart);
 
         RetrofitServices services = new RetrofitServices();
-        services.getDashboardMaxBatSpeed(this.mSharedPreferences.getString("jwt", null),
-                this.mSharedPreferences.getString("teamId", null),
+        services.getDashboardMaxBatSpeed(mSharedPreferences.getString("jwt", null),
+                mSharedPreferences.getString("teamId", null),
                 null,
                 null,
                 new RetrofitServices.OnMaxBatSpeedReceivedLisener() {
             @Override
             public void onMaxBatSpeedReceived(List<TeamBatSpeedResponse> response) {
-                if (FragmentDashboardRight.this.isAdded()) {
+                if (isAdded()) {
                     // Doubles the pie's current height at full width. If the chart has not been
                     // laid out yet, getHeight() returns 0.
-                    int h = FragmentDashboardRight.this.mPieChart.getHeight();
+                    int h = mPieChart.getHeight();
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, h*2);
-                    FragmentDashboardRight.this.mPieChart.setLayoutParams(params);
+                    mPieChart.setLayoutParams(params);
 
                     // With an empty list the gray placeholder from setGray stays in place, and the
                     // chart is still made visible.
@@ -108,11 +107,11 @@ public class FragmentDashboardRight extends Fragment {
 
                         // The gauge receives the value truncated and the text view the value
                         // rounded, e.g. 652.7 gives 652 on the gauge and "653" in the text.
-                        setData(FragmentDashboardRight.this.mPieChart, maxValue.intValue(), 700);
+                        setData(mPieChart, maxValue.intValue(), 700);
                         mAvgMaxTextView.setText(String.valueOf(Math.round(maxValue.floatValue())));
                     }
 
-                    FragmentDashboardRight.this.mPieChart.setVisibility(View.VISIBLE);
+                    mPieChart.setVisibility(View.VISIBLE);
                 }
             }
 
@@ -122,13 +121,13 @@ public class FragmentDashboardRight extends Fragment {
             }
         });
 
-        services.getBatAvgMaxPerDay(this.mSharedPreferences.getString("jwt", null),
-                this.mSharedPreferences.getString("teamId", null),
+        services.getBatAvgMaxPerDay(mSharedPreferences.getString("jwt", null),
+                mSharedPreferences.getString("teamId", null),
                 new RetrofitServices.OnBatMaxPerDayReceivedListener() {
                     @Override
                     public void onBatMaxPerDayReceived(List<BatMaxValuePerDayResponse> response) {
                         //TODO: what if there is nothing returned? empty graph without data?
-                        if (FragmentDashboardRight.this.isAdded() && response.size() != 0) {
+                        if (isAdded() && response.size() != 0) {
                             setLineChartDataData(response);
                         }
                     }
@@ -258,15 +257,15 @@ public class FragmentDashboardRight extends Fragment {
     }
 
     private void setUpLineChart() {
-        this.mMaxBatSpeedLineChart.setDrawGridBackground(false);
-        this.mMaxBatSpeedLineChart.getDescription().setEnabled(false);
-        this.mMaxBatSpeedLineChart.setTouchEnabled(true);
-        this.mMaxBatSpeedLineChart.setDragEnabled(true);
-        this.mMaxBatSpeedLineChart.setScaleEnabled(true);
+        mMaxBatSpeedLineChart.setDrawGridBackground(false);
+        mMaxBatSpeedLineChart.getDescription().setEnabled(false);
+        mMaxBatSpeedLineChart.setTouchEnabled(true);
+        mMaxBatSpeedLineChart.setDragEnabled(true);
+        mMaxBatSpeedLineChart.setScaleEnabled(true);
 
-        this.mMaxBatSpeedLineChart.setPinchZoom(true);
+        mMaxBatSpeedLineChart.setPinchZoom(true);
 
-        this.mMaxBatSpeedLineChart.getXAxis().setPosition(XAxis.XAxisPosition.BOTTOM);
+        mMaxBatSpeedLineChart.getXAxis().setPosition(XAxis.XAxisPosition.BOTTOM);
     }
 
     private void setLineChartDataData(List<BatMaxValuePerDayResponse> response) {
@@ -286,11 +285,11 @@ public class FragmentDashboardRight extends Fragment {
             cld.set(Calendar.WEEK_OF_YEAR, r.getTimePeriod().getWeek());
             Date result = cld.getTime();
 
-            labels.put((int)r.getTimePeriod().getWeek(), sdf.format(result));
+            labels.put(r.getTimePeriod().getWeek(), sdf.format(result));
         }
-        this.mMaxBatSpeedLineChart.getXAxis().setLabelCount(10);
-        this.mMaxBatSpeedLineChart.getXAxis().setLabelRotationAngle(25);
-        this.mMaxBatSpeedLineChart.getXAxis().setValueFormatter(new IAxisValueFormatter() {
+        mMaxBatSpeedLineChart.getXAxis().setLabelCount(10);
+        mMaxBatSpeedLineChart.getXAxis().setLabelRotationAngle(25);
+        mMaxBatSpeedLineChart.getXAxis().setValueFormatter(new IAxisValueFormatter() {
             @Override
             public String getFormattedValue(float value, AxisBase axis) {
                 // Axis values are truncated, so 12.7 shows week 12's label. Weeks with no stored
@@ -301,14 +300,14 @@ public class FragmentDashboardRight extends Fragment {
 
         // Later calls reuse the existing data set and keep its styling. Only the first call builds
         // the set and animates it.
-        if (this.mMaxBatSpeedLineChart.getData() != null && this.mMaxBatSpeedLineChart.getData().getDataSetCount() > 0) {
+        if (mMaxBatSpeedLineChart.getData() != null && mMaxBatSpeedLineChart.getData().getDataSetCount() > 0) {
             LineDataSet set1 = (LineDataSet) mMaxBatSpeedLineChart.getData().getDataSetByIndex(0);
             set1.setValues(values);
 
-            this.mMaxBatSpeedLineChart.getData().notifyDataChanged();
-            this.mMaxBatSpeedLineChart.getData().setValueFormatter(new IntFormatter());
+            mMaxBatSpeedLineChart.getData().notifyDataChanged();
+            mMaxBatSpeedLineChart.getData().setValueFormatter(new IntFormatter());
 
-            this.mMaxBatSpeedLineChart.notifyDataSetChanged();
+            mMaxBatSpeedLineChart.notifyDataSetChanged();
         } else {
             LineDataSet set1 = new LineDataSet(values, getString(R.string.fragment_dashboard_right_line_label));
 
@@ -333,9 +332,9 @@ public class FragmentDashboardRight extends Fragment {
             // create a data object with the datasets
             LineData data = new LineData(dataSets);
 
-            this.mMaxBatSpeedLineChart.setData(data);
+            mMaxBatSpeedLineChart.setData(data);
 
-            this.mMaxBatSpeedLineChart.animateX(700);
+            mMaxBatSpeedLineChart.animateX(700);
         }
     }
 }
