@@ -281,7 +281,7 @@ public class FragmentDashboardCenter extends Fragment implements OnChartGestureL
                                     LineDataSet set1 = (LineDataSet) mSessionsPerDayChart.getData().getDataSetByIndex(0);
                                     set1.setValues(values);
                                     mSessionsPerDayChart.getData().notifyDataChanged();
-                                    ((LineData) mSessionsPerDayChart.getData()).setValueFormatter(new IntFormatter());
+                                    mSessionsPerDayChart.getData().setValueFormatter(new IntFormatter());
                                     mSessionsPerDayChart.notifyDataSetChanged();
                                 } else {
                                     LineDataSet set1;

@@ -183,7 +183,7 @@ public class FragmentPlayer extends Fragment {
             public void onClick(View v) {
                 // Moves the window end by one day whatever range tab is selected. The window
                 // length stays the same.
-                calendar.add(Calendar.DATE, (-1));
+                calendar.add(Calendar.DATE, -1);
                 dateTextView.setText(simpleDateFormat.format(calendar.getTime()));
                 getPlayerDetails();
             }
@@ -191,7 +191,7 @@ public class FragmentPlayer extends Fragment {
         calendarRightImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                calendar.add(Calendar.DATE, (1));
+                calendar.add(Calendar.DATE, 1);
                 dateTextView.setText(simpleDateFormat.format(calendar.getTime()));
                 getPlayerDetails();
             }
@@ -299,16 +299,16 @@ public class FragmentPlayer extends Fragment {
         // start equal to end.
         switch (currentDateRange) {
             case 0:
-                dateFromCalendar.add(Calendar.DAY_OF_MONTH, (-1));
+                dateFromCalendar.add(Calendar.DAY_OF_MONTH, -1);
                 break;
             case 1:
-                dateFromCalendar.add(Calendar.WEEK_OF_YEAR, (-1));
+                dateFromCalendar.add(Calendar.WEEK_OF_YEAR, -1);
                 break;
             case 2:
-                dateFromCalendar.add(Calendar.MONTH, (-1));
+                dateFromCalendar.add(Calendar.MONTH, -1);
                 break;
             case 3:
-                dateFromCalendar.add(Calendar.YEAR, (-1));
+                dateFromCalendar.add(Calendar.YEAR, -1);
                 break;
         }
 

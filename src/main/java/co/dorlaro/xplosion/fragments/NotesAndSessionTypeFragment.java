@@ -120,10 +120,10 @@ public class NotesAndSessionTypeFragment extends DialogFragment {
         // If getDialog() or its window is null, the default size is kept.
         try {
             // Makes the dialog full width, with height wrapping its content.
-            ViewGroup.LayoutParams params = getDialog().getWindow().getAttributes();
+            WindowManager.LayoutParams params = getDialog().getWindow().getAttributes();
             params.width = ViewGroup.LayoutParams.MATCH_PARENT;
             params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-            getDialog().getWindow().setAttributes((WindowManager.LayoutParams) params);
+            getDialog().getWindow().setAttributes(params);
         } catch (NullPointerException ex) {
             ex.printStackTrace();
         }

@@ -115,10 +115,10 @@ public class TypeAssigningDialogFragment extends DialogFragment {
     public void onResume() {
         // Assumes getDialog() and its window are non-null, and makes the dialog full width with
         // height wrapping its content.
-        ViewGroup.LayoutParams params = getDialog().getWindow().getAttributes();
+        WindowManager.LayoutParams params = getDialog().getWindow().getAttributes();
         params.width = ViewGroup.LayoutParams.MATCH_PARENT;
         params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-        getDialog().getWindow().setAttributes((WindowManager.LayoutParams) params);
+        getDialog().getWindow().setAttributes(params);
         super.onResume();
     }
 

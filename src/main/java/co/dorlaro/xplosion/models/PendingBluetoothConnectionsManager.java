@@ -13,7 +13,7 @@ public class PendingBluetoothConnectionsManager {
     private List<BluetoothConnection> pendingConnections;
 
     public PendingBluetoothConnectionsManager() {
-        this.pendingConnections = this.pendingConnections = new ArrayList<>();
+        this.pendingConnections = new ArrayList<>();
     }
 
     /**
